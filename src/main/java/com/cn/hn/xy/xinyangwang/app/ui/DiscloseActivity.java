@@ -748,7 +748,7 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 			 * @return
 			 */
 			public boolean uploadFiles(List<File> listFile) {
-					boolean success=true;
+					boolean success=false;
 					Log.i(TAG, "upload start");
 					List<FormFile> listFormfiles=new ArrayList<FormFile>();
 						for(File f:listFile){

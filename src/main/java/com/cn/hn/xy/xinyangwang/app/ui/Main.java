@@ -517,9 +517,13 @@ public class Main extends BaseActivity {
 		new LeftScrollTask().execute(-30);
 	}
 	public void leftScrollToRightLayout() {
+		mainLeftMenuRL.setVisibility(View.VISIBLE);
 		new LeftScrollTask().execute(30);
 	}
 	public void rightScrollToLeftLayout() {
+		// 两个菜单都在内容之下，打开右菜单时隐藏左菜单
+		mainLeftMenuRL.setVisibility(View.GONE);
+		new RightScrollTask().execute(-30);
 	}
 	public void rightScrollToRightLayout() {
 		new RightScrollTask().execute(30);
@@ -580,6 +584,7 @@ public class Main extends BaseActivity {
     
 	private void initJPush() {
            msgText = (EditText) findViewById(R.id.msg_rec);
+           registerMessageReceiver();
 	}
 
 
@@ -886,9 +891,9 @@ public class Main extends BaseActivity {
 			
 			public void onProgressChanged(WebView view, int progress) {
 				// WebView reports progress from 0 to 100, and the window progress bar uses 0 to
-				// 10000. Multiplying by 1000 reaches that top value at 10 percent.
-				main.setProgress(progress * 1000);
-				main.setProgress(progress * 1000);
+				// 10000, so the value is multiplied by 100.
+				main.setProgress(progress * 100);
+				main.setProgress(progress * 100);
 				super.onProgressChanged(view, progress);
 			}
 		});
@@ -937,7 +942,7 @@ public class Main extends BaseActivity {
 	    // ACTION_DIAL opens the dialer with the number filled in but does not place the call, so
 	    // no call permission is needed.
 	    intent.setAction(Intent.ACTION_DIAL);
-	    intent.setData(Uri.parse("tel:"+phoneUrl));
+	    intent.setData(Uri.parse(phoneUrl));
 	    startActivity(intent);		
 	}
 	
@@ -999,8 +1004,8 @@ public class Main extends BaseActivity {
 		estateWebView.setWebChromeClient(new WebChromeClient() {
 			
 			public void onProgressChanged(WebView view, int progress) {
-				main.setProgress(progress * 1000);
-				main.setProgress(progress * 1000);
+				main.setProgress(progress * 100);
+				main.setProgress(progress * 100);
 				super.onProgressChanged(view, progress);
 			}
 		});
