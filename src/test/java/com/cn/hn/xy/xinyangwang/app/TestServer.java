@@ -23,16 +23,18 @@ import server.NewsServer;
  */
 public final class TestServer {
 	private static NewsServer server;
+	private static int port;
 	public static final File UPLOADS = new File("target/uploads");
 
 	public static synchronized void start() throws IOException {
 		if (server == null) {
 			server = new NewsServer(new File("stubs/server"), UPLOADS);
-			useServer(server.start(0));
+			port = server.start(0);
 		}
+		useServer(port);
 	}
 
-	/** 让应用的 HTTP 请求经代理到达该端口的服务器 */
+	/** 让应用的 HTTP 请求经代理到达该端口的服务器（start() 再指回共用的服务器） */
 	public static void useServer(int port) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
