@@ -1616,9 +1616,11 @@ public class Main extends BaseActivity {
 					if(isOpenLeftMenu) {
 						leftScrollToLeftLayout();
 						rb.setChecked(mButtonsCheck.get(pos));
+						return;
 					} else if (isOpenRightMenu) {
 						rb.setChecked(mButtonsCheck.get(pos));
 						rightScrollToRightLayout();
+						return;
 					} else {
 						// Tapping the tab that is already selected reloads the current page of
 						// that tab's web view. Tab 3 returns here without switching.
