@@ -14,10 +14,9 @@ public class AppException extends Exception {
 	public final static byte TYPE_NETWORK = 0x01;
 	public final static byte TYPE_SOCKET = 0x02;
 	public final static byte TYPE_HTTP_CODE = 0x03;
-	public final static byte TYPE_HTTP_ERROR = 0x04;
-	public final static byte TYPE_JSON = 0x05;
-	public final static byte TYPE_IO = 0x06;
-	public final static byte TYPE_RUN = 0x07;
+	public final static byte TYPE_JSON = 0x04;
+	public final static byte TYPE_IO = 0x05;
+	public final static byte TYPE_RUN = 0x06;
 
 	private final byte type;
 	private final int code;// http状态码
@@ -30,10 +29,6 @@ public class AppException extends Exception {
 
 	public int getType() {
 		return type;
-	}
-
-	public int getCode() {
-		return code;
 	}
 
 	/**
@@ -50,9 +45,6 @@ public class AppException extends Exception {
 		case TYPE_HTTP_CODE:
 			UIHelper.ToastMessage(ctx, ctx.getString(R.string.http_status_code_error, code));
 			break;
-		case TYPE_HTTP_ERROR:
-			UIHelper.ToastMessage(ctx, R.string.http_exception_error);
-			break;
 		case TYPE_JSON:
 			UIHelper.ToastMessage(ctx, R.string.xml_parser_failed);
 			break;
@@ -67,10 +59,6 @@ public class AppException extends Exception {
 
 	public static AppException http(int code) {
 		return new AppException(TYPE_HTTP_CODE, code, null);
-	}
-
-	public static AppException http(Exception e) {
-		return new AppException(TYPE_HTTP_ERROR, 0, e);
 	}
 
 	// 连接超时算socket异常，其余都算网络异常

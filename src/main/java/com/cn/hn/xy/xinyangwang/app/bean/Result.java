@@ -11,15 +11,10 @@ import org.json.JSONObject;
 public class Result implements Serializable {
 
 	private int errorCode;
-	private String errorMessage;
 	private Notice notice;
 
 	public boolean OK() {
 		return errorCode == 1;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
 	}
 
 	public Notice getNotice() {
@@ -30,7 +25,6 @@ public class Result implements Serializable {
 		JSONObject o = new JSONObject(json);
 		Result res = new Result();
 		res.errorCode = o.getInt("errorCode");
-		res.errorMessage = o.optString("errorMessage");
 		JSONObject n = o.optJSONObject("notice");// 可能没有通知信息
 		if (n != null)
 			res.notice = Notice.parse(n);
