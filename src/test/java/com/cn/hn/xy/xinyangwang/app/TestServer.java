@@ -3,6 +3,8 @@ package com.cn.hn.xy.xinyangwang.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -53,6 +55,15 @@ public final class TestServer {
 			}
 		}
 		return false;
+	}
+
+	/** 按下，分 n 步移到终点，抬起 */
+	public static void drag(View v, float x0, float y0, float x1, float y1, int n) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= n; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / n, y0 + (y1 - y0) * i / n, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * n, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 
 	/** 列表中各行的新闻（行视图标题上的 tag），不含头部与底部 */

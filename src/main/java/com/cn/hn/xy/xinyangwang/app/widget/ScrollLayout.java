@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.Scroller;
 
 /**
@@ -22,6 +24,7 @@ public class ScrollLayout extends ViewGroup {
 	private float mLastMotionX;
 	private float mLastMotionY;
 	private boolean mIsBeingDragged;
+	private boolean mChildScrolls;// 按下处是横向滚动的子视图（如分类条），拖动留给它
 	private boolean isScroll = true;// 是否允许滑动切换
 	private OnViewChangeListener mOnViewChangeListener;
 
@@ -103,17 +106,33 @@ public class ScrollLayout extends ViewGroup {
 			mLastMotionX = x;
 			mLastMotionY = y;
 			mIsBeingDragged = false;
+			mChildScrolls = inHorizontalScroller(this, x + getScrollX(), y);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 以横向为主的拖动总是接管，子视图随后收到ACTION_CANCEL
 			float dx = Math.abs(x - mLastMotionX);
-			if (dx > mTouchSlop && dx > Math.abs(y - mLastMotionY)) {
+			if (!mChildScrolls && dx > mTouchSlop && dx > Math.abs(y - mLastMotionY)) {
 				mIsBeingDragged = true;
 				mLastMotionX = x;
 			}
 			break;
 		}
 		return mIsBeingDragged;
+	}
+
+	private static boolean inHorizontalScroller(ViewGroup parent, float x, float y) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+			if (child.getVisibility() != VISIBLE || x < child.getLeft() || x >= child.getRight()
+					|| y < child.getTop() || y >= child.getBottom())
+				continue;
+			if (child instanceof HorizontalScrollView)
+				return true;
+			if (child instanceof ViewGroup && inHorizontalScroller((ViewGroup) child,
+					x - child.getLeft() + child.getScrollX(), y - child.getTop() + child.getScrollY()))
+				return true;
+		}
+		return false;
 	}
 
 	@Override

@@ -24,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J4 左菜单：头部图标打开，行 0 关闭、行 1 扫一扫、行 2 爆料；菜单打开时点底部按钮只关闭菜单 */
+/** J4 左菜单：头部图标或在列表上右滑打开（分类条仍可左右拖动），行 0 关闭、行 1 扫一扫、行 2 爆料；菜单打开时点底部按钮只关闭菜单 */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private Main main;
@@ -79,6 +80,23 @@ public class MainMenuTest {
 		assertEquals(main.mainLeftRightEdge, margin());
 		logo.performClick();
 		assertEquals(0, margin());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)// 真实的文字宽度使分类条宽过屏幕
+	public void rightSwipeOnListOpensLeftMenuWhileStripStillScrolls() {
+		View decor = main.getWindow().getDecorView();
+		View list = main.findViewById(R.id.frame_listview_question), strip = main.findViewById(R.id.horizonMenu);
+		int[] at = new int[2];
+		// 分类条上的横向拖动留给分类条滚动
+		strip.getLocationInWindow(at);
+		TestServer.drag(decor, at[0] + 250, at[1] + 15, at[0] + 20, at[1] + 15, 8);
+		assertTrue(strip.getScrollX() > 0);
+		assertEquals(0, margin());
+		// 列表上的横向拖动被 ScrollLayout 接管，列表收到 ACTION_CANCEL 后打开左菜单
+		list.getLocationInWindow(at);
+		TestServer.drag(decor, at[0] + 20, at[1] + 60, at[0] + 220, at[1] + 70, 8);
+		assertEquals(main.mainLeftRightEdge, margin());
 	}
 
 	@Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
@@ -103,15 +101,6 @@ public class MainNewsListTest {
 		return ((TextView) main.findViewById(R.id.listview_foot_more)).getText().toString();
 	}
 
-	// 按下，分 n 步移到终点，抬起
-	private static void drag(View v, float x0, float y0, float x1, float y1, int n) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= n; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / n, y0 + (y1 - y0) * i / n, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * n, MotionEvent.ACTION_UP, x1, y1, 0));
-	}
-
 	private static String toastText() {
 		View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
 		View m = v == null ? null : v.findViewById(R.id.new_data_toast_message);
@@ -141,7 +130,7 @@ public class MainNewsListTest {
 		assertTrue(TestServer.idleUntil(() -> ids().equals(sent92)));
 		View content = main.findViewById(R.id.main_linearLayout);
 		// 从标题处（没有子视图接手按下）向左滑过半屏
-		drag(main.getWindow().getDecorView(), 250, 20, 30, 20, 4);
+		TestServer.drag(main.getWindow().getDecorView(), 250, 20, 30, 20, 4);
 		assertTrue(TestServer.idleUntil(() -> ((MarginLayoutParams) content.getLayoutParams()).leftMargin == main.mainRightLeftEdge));
 		assertEquals(View.GONE, main.findViewById(R.id.main_left_menu_RL).getVisibility());
 		ListView menu = main.findViewById(R.id.main_right_menu_category_listView);
@@ -157,12 +146,12 @@ public class MainNewsListTest {
 		Path news = ownServer();
 		start();
 		addTwoNewest(news);
-		drag(list, 100, 10, 100, 810, 16);
+		TestServer.drag(list, 100, 10, 100, 810, 16);
 		assertTrue(TestServer.idleUntil(() -> "2条新资讯".equals(toastText())));
 		assertEquals(sent(0, 1), ids());
 		String at = ((TextView) list.findViewById(R.id.pull_to_refresh_updated_at)).getText().toString();
 		assertTrue(at, at.startsWith(main.getString(R.string.pull_to_refresh_update)) && at.length() > 8);
-		drag(list, 100, 10, 100, 810, 16);
+		TestServer.drag(list, 100, 10, 100, 810, 16);
 		assertTrue(TestServer.idleUntil(() -> main.getString(R.string.new_data_toast_none).equals(toastText())));
 	}
 
