@@ -7,6 +7,6 @@ public class PushUtil {
 
 	// null或只有空白时为空
 	public static boolean isEmpty(String s) {
-		return s == null || s.trim().length() == 0;
+		return StringUtils.isEmpty(s);
 	}
 }
