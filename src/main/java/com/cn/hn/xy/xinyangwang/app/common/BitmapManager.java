@@ -49,11 +49,14 @@ public class BitmapManager {
 					final Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 					if (bmp == null)
 						return;
-					handler.post(() -> {
-						cache.put(url, new SoftReference<Bitmap>(bmp));
-						// 视图已被复用到别的图片时不设置
-						if (url.equals(imageViews.get(imageView)))
-							imageView.setImageBitmap(bmp);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							cache.put(url, new SoftReference<Bitmap>(bmp));
+							// 视图已被复用到别的图片时不设置
+							if (url.equals(imageViews.get(imageView)))
+								imageView.setImageBitmap(bmp);
+						}
 					});
 				} catch (AppException e) {
 					e.printStackTrace();

@@ -3,6 +3,7 @@ package com.cn.hn.xy.xinyangwang.app.common;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.Menu;
@@ -91,7 +92,12 @@ public class UIHelper {
 		new AlertDialog.Builder(activity)
 			.setTitle(R.string.app_name)
 			.setMessage("确定退出信阳网？")
-			.setPositiveButton("确定", (dialog, which) -> activity.finish())
+			.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					activity.finish();
+				}
+			})
 			.setNegativeButton("取消", null)
 			.show();
 	}

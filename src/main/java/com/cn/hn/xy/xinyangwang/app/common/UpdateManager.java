@@ -2,6 +2,7 @@ package com.cn.hn.xy.xinyangwang.app.common;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -35,14 +36,24 @@ public class UpdateManager {
 		new Thread() {
 			public void run() {
 				try {
-					JSONObject o = new JSONObject(AppContext.httpGetString(AppContext.URL_API + "update.php"));
-					int curCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-					handler.post(() -> showResult(context, o, curCode, showMsg));
+					final JSONObject o = new JSONObject(AppContext.httpGetString(AppContext.URL_API + "update.php"));
+					final int curCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							showResult(context, o, curCode, showMsg);
+						}
+					});
 				} catch (Exception e) {
 					if (showMsg) {
-						AppException ae = e instanceof AppException ? (AppException) e
+						final AppException ae = e instanceof AppException ? (AppException) e
 								: e instanceof JSONException ? AppException.json(e) : AppException.run(e);
-						handler.post(() -> ae.makeToast(context));
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								ae.makeToast(context);
+							}
+						});
 					}
 				}
 			}
@@ -55,8 +66,12 @@ public class UpdateManager {
 			new AlertDialog.Builder(context)
 				.setTitle("软件版本更新")
 				.setMessage(o.optString("updateLog"))
-				.setPositiveButton("立即更新", (dialog, which) ->
-					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))))
+				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
+				})
 				.setNegativeButton("以后再说", null)
 				.show();
 		} else if (showMsg) {

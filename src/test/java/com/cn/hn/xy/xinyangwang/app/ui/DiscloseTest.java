@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.cn.hn.xy.xinyangwang.app.R;
 import com.cn.hn.xy.xinyangwang.app.TestServer;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,7 @@ public class DiscloseTest {
 	DiscloseActivity a;
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void uploadSendsFieldsAndPictures() throws Exception {
 		TestServer.start();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -49,6 +54,9 @@ public class DiscloseTest {
 		Files.copy(new File(IMGS + "img1.png").toPath(), new File(((Uri) cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
 		shadowOf(a).receiveResult(cam, Activity.RESULT_OK, new Intent());
 		album(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 2; i++)// 网格显示拍照和相册的缩略图
+			assertNotNull(((BitmapDrawable) ((ImageView) grid().getChildAt(i).findViewById(R.id.image_item)).getDrawable()).getBitmap());
 		File[] sent = { (File) grid().getAdapter().getItem(0), (File) grid().getAdapter().getItem(1) };
 		int before = uploads();
 		a.findViewById(R.id.title_right_button).performClick();
