@@ -27,7 +27,8 @@ public class DateTimeUtils {
 		
 		// 判断时间与现在时间的差值
 		String resultTime = "0";
-		if(jdt.getDay().equals(csj.getDay())){
+		boolean sameMonth = jdt.getYear().equals(csj.getYear()) && jdt.getMonth().equals(csj.getMonth());
+		if(sameMonth && jdt.getDay().equals(csj.getDay())){
 			if(jdt.getHour().equals(csj.getHour())){
 				if(jdt.getMinute().equals(csj.getMinute())){
 					if(jdt.getSecond().equals(csj.getSecond())){
@@ -65,7 +66,7 @@ public class DateTimeUtils {
 			}
 		}else{
 			dtime=Integer.parseInt(csj.getDay())-Integer.parseInt(jdt.getDay());
-			if(dtime==1){
+			if(sameMonth && dtime==1){
 				//相差为一天左右则显示几小时前
 				dtime=Integer.parseInt(csj.getHour())+24-Integer.parseInt(jdt.getHour());
 				resultTime = String.valueOf(dtime)+"小时前";

@@ -50,7 +50,10 @@ public class SQLiteService {
 					result = true;
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			if (cursor != null) cursor.close();
+		}
 		return result;
 	}
 	/**

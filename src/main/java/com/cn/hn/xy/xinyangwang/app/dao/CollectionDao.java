@@ -93,9 +93,8 @@ public class CollectionDao {
 			cNews.setSource(source);
 			cNews.setPubdate(pubdate);
 			
-		}else{
-			cursor.close();
 		}
+		cursor.close();
 		// Null when no row has this id.
 		return cNews;
 	}
@@ -129,9 +128,8 @@ public class CollectionDao {
 			cNews.setSource(source);
 			cNews.setPubdate(pubdate);
 			
-		}else{
-			cursor.close();
 		}
+		cursor.close();
 		return cNews;
 	}
 	
@@ -154,6 +152,7 @@ public class CollectionDao {
 					flag = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return flag;
@@ -197,6 +196,7 @@ public class CollectionDao {
 			cNewsLst.add(cNews);
 			
 		}
+		cursor.close();
 		return cNewsLst;
 	}
 	
@@ -226,6 +226,7 @@ public class CollectionDao {
         // zero.
         cursor.moveToFirst();
         reslut = cursor.getLong(0); // count
+        cursor.close();
         return reslut;
 	}
 }

@@ -250,12 +250,12 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				// This removes the same position from the file list and the adapter flags, which
-				// keeps the two lists aligned. Returning false reports the long click as not
-				// consumed.
+				// keeps the two lists aligned. Returning true consumes the long click, so no item
+				// click follows at this position.
 				imgFilesLt.remove(arg2);
 				dfListAdapter.rmChiceLt(arg2);
 				dfListAdapter.notifyDataSetChanged();
-				return false;
+				return true;
 			}
 		});
 		//保存拍照上传的图片信息List
@@ -414,6 +414,7 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 						}
 						else {
 							Toast.makeText(getApplicationContext(),"你输入的联系电话错误！", Toast.LENGTH_SHORT).show();
+							return iscommit;
 						}
 						if (dcThemeStr.equalsIgnoreCase("")) {
 							Toast.makeText(getApplicationContext(),
@@ -536,18 +537,23 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 						FileOutputStream fos = new FileOutputStream(camera_path);                                    
 						try {                                    
 						    fos.write(photo);                                
-						    fos.close();                                
 						} catch (IOException e) {                                    
 						    e.printStackTrace();                                
+						    return;
+						} finally {
+						    fos.close();
 						}                            
 					} catch (FileNotFoundException e) {                                
 						e.printStackTrace();                            
+						return;
 					}
 		            
 		        } catch (FileNotFoundException e) {              
 		            e.printStackTrace();                              
+		            return;
 		        } catch (Exception e) {                              
 		            e.printStackTrace();             
+		            return;
 		        } 
 		        //添加图片的文件路径到列表中
 		        cameraFilesPath.add(camera_path);
@@ -643,18 +649,21 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 		} 
 		
 		/**
-		 * This reads in 1024-byte chunks until end of stream, then closes inStream, so callers
-		 * must not reuse the stream.
+		 * This reads in 1024-byte chunks until end of stream, then closes inStream, also when a read
+		 * fails, so callers must not reuse the stream.
 		 */
 		public byte[] readStream(InputStream inStream) throws Exception {  
 		    ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
 		    byte[] buffer = new byte[1024];  
 		    int len = -1;  
-		    while ((len = inStream.read(buffer)) != -1) {  
-		        outStream.write(buffer, 0, len);  
-		    }  
+		    try {
+		        while ((len = inStream.read(buffer)) != -1) {  
+		            outStream.write(buffer, 0, len);  
+		        }  
+		    } finally {
+		        inStream.close();  
+		    }
 		    outStream.close();  
-		    inStream.close();  
 		    return outStream.toByteArray();  
 		}
 		/**
@@ -855,6 +864,7 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
+								progressBar.setVisibility(View.GONE);//隐藏progressbar
 								Toast.makeText(getApplicationContext(),"上传失败！", Toast.LENGTH_SHORT).show();							
 							}
 						});						

@@ -255,13 +255,6 @@ public class Main extends BaseActivity {
 				// 为了要有滚动效果产生，每次循环使线程睡眠20毫秒，这样肉眼才能够看到滚动动画。
 				sleep(20);
 			}
-			// The open state comes only from the direction of travel, not from where the content
-			// stopped. A positive speed means the left menu is open.
-			if (speed[0] > 0) {
-				isOpenLeftMenu = true;
-			} else {
-				isOpenLeftMenu = false;
-			}
 			return leftMargin;
 		}
 
@@ -306,11 +299,6 @@ public class Main extends BaseActivity {
 				publishProgress(leftMargin);
 				// 为了要有滚动效果产生，每次循环使线程睡眠20毫秒，这样肉眼才能够看到滚动动画。
 				sleep(20);
-			}
-			if (speed[0] < 0) {
-				isOpenRightMenu = true;
-			} else {
-				isOpenRightMenu = false;
 			}
 			return leftMargin;
 		}
@@ -370,6 +358,7 @@ public class Main extends BaseActivity {
 					if (leftWantToShowLeftLayout()) {
 						if (leftShouldScrollToLeftLayout()) {
 							//打开到主左菜单,切换到新闻页面
+							saveMainFooterStatus();
 							mainLeftMenuAdapter.setSelectedPosition(0);
 							mainLeftMenuAdapter.notifyDataSetInvalidated();
 							leftScrollToRightLayout();
@@ -513,19 +502,25 @@ public class Main extends BaseActivity {
 	}
 
 
+	// The open state is set on the UI thread when the scroll starts and comes only from the
+	// direction of travel, so a tap during the animation already sees where the menu is going.
 	public void leftScrollToLeftLayout() {
+		isOpenLeftMenu = false;
 		new LeftScrollTask().execute(-30);
 	}
 	public void leftScrollToRightLayout() {
+		isOpenLeftMenu = true;
 		mainLeftMenuRL.setVisibility(View.VISIBLE);
 		new LeftScrollTask().execute(30);
 	}
 	public void rightScrollToLeftLayout() {
+		isOpenRightMenu = true;
 		// 两个菜单都在内容之下，打开右菜单时隐藏左菜单
 		mainLeftMenuRL.setVisibility(View.GONE);
 		new RightScrollTask().execute(-30);
 	}
 	public void rightScrollToRightLayout() {
+		isOpenRightMenu = false;
 		new RightScrollTask().execute(30);
 	}
 
@@ -2040,9 +2035,11 @@ public class Main extends BaseActivity {
 	private void foreachUserNotice(){		
 		final int uid = appContext.getLoginUid();
 		// Created on the calling thread. Both callers (onCreate and this handler) run on the main
-		// thread, so the broadcast and the next cycle also start there.
+		// thread, so the broadcast and the next cycle also start there. Once the activity is
+		// destroyed no next cycle starts.
 		final Handler handler = new Handler(){
 			public void handleMessage(Message msg) {
+				if(isNoticeStopped) return;
 				if(msg.what == 1){
 					Notice notice = (Notice)msg.obj;
 					UIHelper.sendBroadCast(Main.this, notice);
@@ -2201,6 +2198,7 @@ public class Main extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isForeground = true;
 		
 		// If the layout reported no screens, the count falls back to 4 so later range checks have
 		// a usable bound.
@@ -2226,10 +2224,14 @@ public class Main extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		isNoticeStopped = true;
 		super.onDestroy();
 	}
 	
 	public static boolean isForeground = false;
+
+	/** 界面销毁后不再轮询通知 */
+	private boolean isNoticeStopped = false;
 	
 	@Override
 	protected void onNewIntent(Intent intent) {

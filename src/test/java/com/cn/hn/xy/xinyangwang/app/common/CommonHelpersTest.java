@@ -52,6 +52,9 @@ public class CommonHelpersTest {
 			assertEquals("16小时前", fmt(now, now.minusDays(1).withHour(20)));
 			LocalDateTime old = now.minusDays(3).withHour(8).withMinute(5);
 			assertEquals(old.getYear() + "-" + old.getMonthValue() + "-" + old.getDayOfMonth() + " 8:5", fmt(now, old));
+			// 上月同日、去年的前一天也显示具体时间
+			for (LocalDateTime t : new LocalDateTime[] { now.minusMonths(1), now.minusYears(1).minusDays(1) })
+				assertEquals(t.getYear() + "-" + t.getMonthValue() + "-" + t.getDayOfMonth() + " 12:30", fmt(now, t));
 		} finally {
 			TimeZone.setDefault(zone);
 		}

@@ -78,7 +78,8 @@ public class DiscloseTest {
 	public void checkDataStopsBadFields() throws Exception {
 		a = Robolectric.buildActivity(DiscloseActivity.class).setup().get();
 		String[][] cases = { { "", "13800000000", "主题", "内容", "姓名不能为空！" },
-				{ "张三", "12345", "主".repeat(31), "内容", "你输入的主题超过了长度！" },// 电话错误只提示，再查主题
+				{ "张三", "12345", "主题", "内容", "你输入的联系电话错误！" },
+				{ "张三", "0376-12345678", "主".repeat(31), "内容", "你输入的主题超过了长度！" },
 				{ "张三", "0376-1234567", "主题", " ", "内容不能为空！" } };
 		for (String[] c : cases) {
 			ShadowToast.reset();
@@ -94,6 +95,11 @@ public class DiscloseTest {
 	public void selectAndDeletePictures() throws Exception {
 		a = Robolectric.buildActivity(DiscloseActivity.class).setup().get();
 		DinFilesListAdapter ad = (DinFilesListAdapter) grid().getAdapter();
+		// 相机返回成功却没写出图片：不加入网格
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		a.findViewById(R.id.dc_takePicture_button).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals(0, ad.getCount());
 		a.findViewById(R.id.dc_deletePhoto_button).performClick();
 		assertEquals("你还没有添加图片，请通过相册或相机添加图片！", ShadowToast.getTextOfLatestToast());
 		for (int i = 1; i <= 3; i++)

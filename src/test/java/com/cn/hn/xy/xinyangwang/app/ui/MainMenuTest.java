@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
@@ -103,13 +104,22 @@ public class MainMenuTest {
 	public void footerTapWithMenuOpenOnlyClosesMenu() {
 		ViewGroup footer = main.findViewById(R.id.main_linearlayout_footer);
 		RadioButton news = (RadioButton) footer.getChildAt(0), estate = (RadioButton) footer.getChildAt(2);
-		logo.performClick();
-		assertEquals(main.mainLeftRightEdge, margin());
-		estate.performClick();
-		assertEquals(0, margin());
-		assertTrue(news.isChecked());
-		assertFalse(estate.isChecked());
-		assertEquals(View.GONE, main.findViewById(R.id.main_estatesRL).getVisibility());
-		assertEquals("新闻", ((TextView) main.findViewById(R.id.main_head_title)).getText().toString());
+		View content = main.findViewById(R.id.main_linearLayout);
+		View.OnTouchListener swipe = shadowOf(content).getOnTouchListener();
+		// 先在内容上右滑打开，再用图标打开
+		Runnable[] opens = { () -> {
+			swipe.onTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+			swipe.onTouch(content, MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10 + main.mainLeftRightEdge, 100, 0));
+		}, logo::performClick };
+		for (Runnable open : opens) {
+			open.run();
+			assertEquals(main.mainLeftRightEdge, margin());
+			estate.performClick();
+			assertEquals(0, margin());
+			assertTrue(news.isChecked());
+			assertFalse(estate.isChecked());
+			assertEquals(View.GONE, main.findViewById(R.id.main_estatesRL).getVisibility());
+			assertEquals("新闻", ((TextView) main.findViewById(R.id.main_head_title)).getText().toString());
+		}
 	}
 }
