@@ -834,7 +834,7 @@ public class Main extends BaseActivity {
 				// Returns true for every URL, so the WebView never loads a link by itself. Plain
 				// http links are loaded again in the same view, and any other scheme is dropped
 				// unless it is handled below.
-				if("http://".equals(url.substring(0, 7))){
+				if(url.startsWith("http://")){
 					view.loadUrl(url);
 				}
 				// For "tel" links, index 4 is the first character after "tel:". A link is handled
@@ -955,7 +955,7 @@ public class Main extends BaseActivity {
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if("http://".equals(url.substring(0, 7))){
+				if(url.startsWith("http://")){
 					view.loadUrl(url);
 				}
 				if (url != null && "tel".equals(url.substring(0, 3))) {

@@ -80,9 +80,9 @@ public class MainWebTabsTest {
 
 	@Test
 	public void telLinksOpenDialerByNumberRules() {
-		// 首位 0 或 1 照拨；否则 "tel:1" 加十位；不足 14 字符不拨
+		// 首位 0 或 1 照拨；否则 "tel:1" 加十位；不足 14 字符（含不足 7 字符的链接）不拨
 		String[][] cases = {{"tel:03765551234", "tel:03765551234"}, {"tel:13812345678", "tel:13812345678"},
-				{"tel:3765551234", "tel:13765551234"}, {"tel:0376555", null}};
+				{"tel:3765551234", "tel:13765551234"}, {"tel:0376555", null}, {"tel:", null}};
 		for (int id : new int[] {R.id.main_estatesWV, R.id.main_talentsWV}) {
 			WebView wv = main.findViewById(id);
 			for (String[] c : cases) {
