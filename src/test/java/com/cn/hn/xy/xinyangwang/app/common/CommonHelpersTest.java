@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17：DateTimeUtils.getFormatTime 的各分支、PreferenceService、SQLiteService、DemoUtil.getEdittext */
+/** DateTimeUtils.getFormatTime 的各分支、PreferenceService、SQLiteService、DemoUtil.getEdittext */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
 

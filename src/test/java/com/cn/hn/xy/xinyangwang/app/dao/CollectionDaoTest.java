@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 CollectionDao：分页、查找、更新、检查与计数 */
+/** CollectionDao：分页、查找、更新、检查与计数 */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionDaoTest {
 

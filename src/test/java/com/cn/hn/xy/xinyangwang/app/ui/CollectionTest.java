@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 新闻详情与收藏按钮，J8 收藏列表（打开、返回时删除行、长按删除），详情读取失败 */
+/** 新闻详情与收藏按钮，收藏列表（打开、返回时删除行、长按删除），详情读取失败 */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 爆料：字段检查、拍照和相册图片、选中与删除、上传到服务器及上传失败 */
+/** 爆料：字段检查、拍照和相册图片、选中与删除、上传到服务器及上传失败 */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseTest {
 	static final String IMGS = "stubs/server/images/";

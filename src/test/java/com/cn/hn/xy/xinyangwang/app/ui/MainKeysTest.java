@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 快捷栏（收藏、退出）、J12 退出确认与返回键、J13 搜索键与搜索页、J15 推送消息、J16 通知 Intent */
+/** 快捷栏（收藏、退出）、退出确认与返回键、搜索键与搜索页、推送消息、通知 Intent */
 @RunWith(RobolectricTestRunner.class)
 public class MainKeysTest {
 	private ActivityController<Main> controller;

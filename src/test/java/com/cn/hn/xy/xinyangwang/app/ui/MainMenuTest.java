@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J4 左菜单：头部图标或在列表上右滑打开（分类条仍可左右拖动），行 0 关闭、行 1 扫一扫、行 2 爆料；菜单打开时点底部按钮只关闭菜单 */
+/** 左菜单：头部图标或在列表上右滑打开（分类条仍可左右拖动），行 0 关闭、行 1 扫一扫、行 2 爆料；菜单打开时点底部按钮只关闭菜单 */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private Main main;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.NewsServer;
 
-/** J2/J3/J5/J6：分类条、右菜单、下拉刷新、分页，及列表状态、NewsList.parse、getPostList 的分支 */
+/** 分类条、右菜单、下拉刷新、分页，及列表状态、NewsList.parse、getPostList 的分支 */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewsListTest {
 	@Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1：启动后列表显示服务器发来的头条第一页 */
+/** 启动后列表显示服务器发来的头条第一页 */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 

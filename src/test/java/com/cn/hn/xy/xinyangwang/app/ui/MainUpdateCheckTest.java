@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.NewsServer;
 
-/** J14：启动时检查更新（有网络且设置开启），服务器版本高于安装包(1)时弹出更新对话框 */
+/** 启动时检查更新（有网络且设置开启），服务器版本高于安装包(1)时弹出更新对话框 */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpdateCheckTest {
 	@Rule

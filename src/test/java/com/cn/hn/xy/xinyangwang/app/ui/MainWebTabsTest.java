@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J9/J10 房产、人才页：底部按钮切换与头部、返回/首页按钮、长按全屏、tel: 链接的拨号规则 */
+/** 房产、人才页：底部按钮切换与头部、返回/首页按钮、长按全屏、tel: 链接的拨号规则 */
 @RunWith(RobolectricTestRunner.class)
 public class MainWebTabsTest {
 	private Main main;
