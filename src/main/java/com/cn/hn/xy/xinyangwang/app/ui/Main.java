@@ -167,7 +167,7 @@ public class Main extends BaseActivity {
 	private View lvQuestion_footer;
 	private Handler lvQuestionHandler;//消息处理器
 	private int lvQuestionSumData;//提问总数
-	private int curQuestionCatalog = 0;//当前分类类别
+	private int curQuestionCatalog = NewsList.DEFAULT_CATALOG_HEADLINE;//当前分类类别
 
 	private List<News> lvQuestionData = new ArrayList<News>();
 	
@@ -1131,25 +1131,25 @@ public class Main extends BaseActivity {
 				// Returns null for any catalog id not listed here. That null is passed as the
 				// category name when opening the detail screen.
 				switch(curQuestionCatalog) {
-					case 0:
+					case NewsList.DEFAULT_CATALOG_HEADLINE:
 						curQuestionCatalogName = "头条";
 						break;
-					case 91:
+					case NewsList.CATALOG_XINYANG_NEWS:
 						curQuestionCatalogName = "信阳新闻";
 						break;
-					case 92:
+					case NewsList.CATALOG_SOCIETY_NEWS:
 						curQuestionCatalogName = "社会新闻";
 						break;
-					case 93:
+					case NewsList.CATALOG_PEOPLELIVE_PEOPLETIANG:
 						curQuestionCatalogName = "民生民声";
 						break;
-					case 94:
+					case NewsList.CATALOG_LEADER_ACTIVITY:
 						curQuestionCatalogName = "领导活动";
 						break;
-					case 97:
+					case NewsList.CATALOG_MEDIA_FOCUS:
 						curQuestionCatalogName = "媒体聚焦";
 						break;
-					case 113:
+					case NewsList.CATALOG_HOUSE_ESTATES:
 						curQuestionCatalogName = "房产";
 						break;						
 					default:
@@ -1491,25 +1491,25 @@ public class Main extends BaseActivity {
 		// Maps a catalog id to its row in the right menu. The positions must follow the order of
 		// entries in the categories array. An unknown id selects row 0.
 		switch(curQuestionCatalog) {
-			case 0:
+			case NewsList.DEFAULT_CATALOG_HEADLINE:
 				position = 0;
 				break;
-			case 91:
+			case NewsList.CATALOG_XINYANG_NEWS:
 				position = 1;
 				break;
-			case 92:
+			case NewsList.CATALOG_SOCIETY_NEWS:
 				position = 4;
 				break;
-			case 93:
+			case NewsList.CATALOG_PEOPLELIVE_PEOPLETIANG:
 				position = 2;
 				break;
-			case 94:
+			case NewsList.CATALOG_LEADER_ACTIVITY:
 				position = 5;
 				break;
-			case 97:
+			case NewsList.CATALOG_MEDIA_FOCUS:
 				position = 3;
 				break;
-			case 113:
+			case NewsList.CATALOG_HOUSE_ESTATES:
 				position = 6;
 				break;		
 			default:
@@ -1681,7 +1681,7 @@ public class Main extends BaseActivity {
 				switch ( viewIndex ){
 					case 0:{
 						//若当前为有效的listview界面且第一次加载出现的“首页”
-						if(lvQuestion.getVisibility()==0 && lvQuestionData.isEmpty()) {
+						if(lvQuestion.getVisibility()==View.VISIBLE && lvQuestionData.isEmpty()) {
 							loadLvQuestionData(curQuestionCatalog, 1, lvQuestionHandler, 1);
 						}
 						setCurPoint(viewIndex);
