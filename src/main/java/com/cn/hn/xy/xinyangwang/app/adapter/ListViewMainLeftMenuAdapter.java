@@ -82,7 +82,7 @@ public class ListViewMainLeftMenuAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.main_left_menu_item, null, false);
         layoutHolder = (LayoutHolder)view.getTag();
 
-        MainLeftMenu mainLeftMenu = (MainLeftMenu)listItems.get(position);
+        MainLeftMenu mainLeftMenu = listItems.get(position);
 
         if(layoutHolder == null)
         {

@@ -76,7 +76,7 @@ public class ListViewMainRightMenuAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.main_right_menu_item, null, false);
         layoutHolder = (LayoutHolder)view.getTag();
 
-        MainRightMenu mainRightMenu = (MainRightMenu)listItems.get(position);
+        MainRightMenu mainRightMenu = listItems.get(position);
 
         if(layoutHolder == null)
         {
