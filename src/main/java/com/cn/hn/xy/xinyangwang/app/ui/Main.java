@@ -1185,18 +1185,18 @@ public class Main extends BaseActivity {
 					}
 					break;
 				// The open/close decision is made on ACTION_CANCEL, which arrives when the list
-				// takes over the gesture. isMovedToLeft is true for a rightward move. A rightward
-				// move with less than 200 px of downward travel opens the left menu.
+				// takes over the gesture. A rightward move with less than 200 px of downward travel
+				// opens the left menu.
 				case MotionEvent.ACTION_CANCEL:
 					//手势取消时,记录其触摸屏的坐标
 					endX = event.getX();
 					endY = event.getY();
 					
 					boolean isMovedVertical = endY-startY>200 ? true : false;
-					boolean isMovedToLeft = (endX - startX) > 0 ? true : false;
-					boolean isMovedToRight  = (endX - startX) < 0 ? true : false;
+					boolean isMovedToRight = (endX - startX) > 0 ? true : false;
+					boolean isMovedToLeft  = (endX - startX) < 0 ? true : false;
 
-					if(isMovedToLeft //向右滑动
+					if(isMovedToRight //向右滑动
 							&& !isMovedVertical
 							&& !isOpenLeftMenu) 
 					{				
@@ -1207,7 +1207,7 @@ public class Main extends BaseActivity {
 						leftScrollToRightLayout();
 					}
 				
-					if (isMovedToRight && isOpenLeftMenu) {						
+					if (isMovedToLeft && isOpenLeftMenu) {						
 						//关闭主左菜单
 						leftScrollToLeftLayout();
 					}
