@@ -235,11 +235,11 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 		//当单击图片时，改变图片上方墙纸的背景
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// A tap changes only the selection flag at this position. Deletion of selected
 				// items happens from the delete button.
-				dfListAdapter.chiceState(arg2);	
+				dfListAdapter.chiceState(position);	
 			}
 		});
 		
@@ -247,13 +247,13 @@ public class DiscloseActivity extends Activity implements View.OnClickListener {
 			
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// This removes the same position from the file list and the adapter flags, which
 				// keeps the two lists aligned. Returning true consumes the long click, so no item
 				// click follows at this position.
-				imgFilesLt.remove(arg2);
-				dfListAdapter.rmChiceLt(arg2);
+				imgFilesLt.remove(position);
+				dfListAdapter.rmChiceLt(position);
 				dfListAdapter.notifyDataSetChanged();
 				return true;
 			}
