@@ -251,10 +251,10 @@ public class NewsCollectionActivity extends Activity {
 			if(data==null){
 				break;
 			}
-			String dcontent = data.getStringExtra("deleted");
+			String deleted = data.getStringExtra("deleted");
 			// The extra is parsed as a float and truncated, so "1" and "1.0" both select case 1.
-			float resultFontSize = Float.valueOf(dcontent);
-			switch ((int) resultFontSize) {
+			float deletedValue = Float.valueOf(deleted);
+			switch ((int) deletedValue) {
 			case 1:
 				// deletePosition is the row tapped to open this detail screen. No other code
 				// changes the list meanwhile, so this index still points at that row.
